@@ -1,0 +1,70 @@
+/*
+ * The mod's client entry point: loads the config, registers and handles the toggle key, hands the
+ * settings screen to the mod list, and draws the HUD indicator as the HUD editor's preview.
+ */
+package obdetra.simpleautosprint.neoforge;
+
+import obdetra.simpleautosprint.config.SimpleAutoSprintConfig;
+import obdetra.simpleautosprint.ui.SimpleAutoSprintScreen;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
+
+@Mod(value = "simpleautosprint", dist = Dist.CLIENT)
+public class SimpleAutoSprintNeoForge {
+
+    public SimpleAutoSprintNeoForge(IEventBus modBus, ModContainer container) {
+        SimpleAutoSprintConfig.load();
+        modBus.addListener((RegisterKeyMappingsEvent event) -> event.register(SimpleAutoSprintKeybinds.TOGGLE_KEY));
+        container.registerExtensionPoint(IConfigScreenFactory.class, (mod, modListScreen) -> new SimpleAutoSprintScreen(modListScreen));
+        NeoForge.EVENT_BUS.addListener(this::onClientTick);
+        NeoForge.EVENT_BUS.addListener(this::onRenderGui);
+    }
+
+    private void onClientTick(ClientTickEvent.Post event) {
+        while (SimpleAutoSprintKeybinds.TOGGLE_KEY.consumeClick()) {
+            SimpleAutoSprintConfig cfg = SimpleAutoSprintConfig.getInstance();
+            cfg.isAutoSprintEnabled = !cfg.isAutoSprintEnabled;
+            SimpleAutoSprintConfig.save();
+        }
+    }
+
+    private void onRenderGui(RenderGuiEvent.Post event) {
+        SimpleAutoSprintConfig cfg = SimpleAutoSprintConfig.getInstance();
+        Minecraft minecraft = Minecraft.getInstance();
+        if (!cfg.showHudIndicator || !cfg.isAutoSprintEnabled || minecraft.player == null) {
+            return;
+        }
+        if (cfg.hudOnlyWhenSprinting && !minecraft.player.isSprinting()) {
+            return;
+        }
+
+        String custom = cfg.getHudCustomText();
+        Component label = custom.isEmpty()
+                ? Component.translatable("hud.simpleautosprint.sprinting")
+                : Component.literal(custom);
+        // Same padding, height and colours as the preview box in HudEditorScreen.
+        int padX = cfg.hudBackground ? 4 : 2;
+        int padY = cfg.hudBackground ? 2 : 1;
+        int w = minecraft.font.width(label) + padX * 2;
+        int h = 9 + padY * 2;
+        GuiGraphics graphics = event.getGuiGraphics();
+        int x = cfg.resolveHudX(graphics.guiWidth(), w);
+        int y = cfg.resolveHudY(graphics.guiHeight(), h);
+
+        if (cfg.hudBackground) {
+            graphics.fill(x, y, x + w, y + h, 0x70000000);
+        }
+        graphics.drawString(minecraft.font, label, x + padX, y + padY + 1, 0xFFFFFFFF, true);
+    }
+}
