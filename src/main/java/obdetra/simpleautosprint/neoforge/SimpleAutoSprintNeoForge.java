@@ -1,10 +1,11 @@
 /*
  * The mod's client entry point: loads the config, registers and handles the toggle key, hands the
- * settings screen to the mod list, and draws the HUD indicator as the HUD editor's preview.
+ * settings screen to the mod list, and draws the HUD indicator as the HUD editor previews it.
  */
 package obdetra.simpleautosprint.neoforge;
 
 import obdetra.simpleautosprint.config.SimpleAutoSprintConfig;
+import obdetra.simpleautosprint.ui.HudEditorScreen;
 import obdetra.simpleautosprint.ui.SimpleAutoSprintScreen;
 
 import net.minecraft.client.Minecraft;
@@ -49,22 +50,14 @@ public class SimpleAutoSprintNeoForge {
             return;
         }
 
-        String custom = cfg.getHudCustomText();
-        Component label = custom.isEmpty()
-                ? Component.translatable("hud.simpleautosprint.sprinting")
-                : Component.literal(custom);
-        // Same padding, height and colours as the preview box in HudEditorScreen.
-        int padX = cfg.hudBackground ? 4 : 2;
-        int padY = cfg.hudBackground ? 2 : 1;
-        int w = minecraft.font.width(label) + padX * 2;
-        int h = 9 + padY * 2;
+        Component label = HudEditorScreen.previewLabel(cfg);
         GuiGraphics graphics = event.getGuiGraphics();
-        int x = cfg.resolveHudX(graphics.guiWidth(), w);
-        int y = cfg.resolveHudY(graphics.guiHeight(), h);
+        int[] box = HudEditorScreen.computeBox(cfg, minecraft.font, label, graphics.guiWidth(), graphics.guiHeight());
+        int bx = box[0], by = box[1], bw = box[2], bh = box[3], padX = box[4], padY = box[5];
 
         if (cfg.hudBackground) {
-            graphics.fill(x, y, x + w, y + h, 0x70000000);
+            graphics.fill(bx, by, bx + bw, by + bh, 0x70000000);
         }
-        graphics.drawString(minecraft.font, label, x + padX, y + padY + 1, 0xFFFFFFFF, true);
+        graphics.drawString(minecraft.font, label, bx + padX, by + padY + 1, 0xFFFFFFFF, true);
     }
 }

@@ -11,6 +11,7 @@ package obdetra.simpleautosprint.ui;
 
 import obdetra.simpleautosprint.config.SimpleAutoSprintConfig;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -125,7 +126,7 @@ public class HudEditorScreen extends Screen {
     /**
      * An empty custom text falls back to the translated default label.
      */
-    private Component previewLabel() {
+    public static Component previewLabel(SimpleAutoSprintConfig draft) {
         String custom = draft.getHudCustomText();
         return custom.isEmpty()
                 ? Component.translatable("hud.simpleautosprint.sprinting")
@@ -137,10 +138,10 @@ public class HudEditorScreen extends Screen {
      * pixels wide, padding is 4 and 2, so the box is 48 by 13 (9 plus 2*2). resolveHudX/Y then
      * turn the draft's stored position into screen coordinates for that size.
      */
-    private int[] computeBox(Component label) {
+    public static int[] computeBox(SimpleAutoSprintConfig draft, Font font, Component label, int width, int height) {
         int padX = draft.hudBackground ? 4 : 2;
         int padY = draft.hudBackground ? 2 : 1;
-        int w = this.font.width(label) + padX * 2;
+        int w = font.width(label) + padX * 2;
         int h = 9 + padY * 2;
         int bx = draft.resolveHudX(width, w);
         int by = draft.resolveHudY(height, h);
@@ -155,8 +156,8 @@ public class HudEditorScreen extends Screen {
                 Component.translatable("ui.simpleautosprint.hud_drag_hint"),
                 this.width / 2, Math.max(12, this.height - 102), 0xFFD4D4D8);
 
-        Component label = previewLabel();
-        int[] box = computeBox(label);
+        Component label = previewLabel(draft);
+        int[] box = computeBox(draft, font, label, width, height);
         int bx = box[0], by = box[1], bw = box[2], bh = box[3], padX = box[4], padY = box[5];
 
         if (draft.hudBackground) {
@@ -180,7 +181,7 @@ public class HudEditorScreen extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean isDoubleClick) {
         if (event.button() == 0) {
-            int[] box = computeBox(previewLabel());
+            int[] box = computeBox(draft, font, previewLabel(draft), width, height);
             double mx = event.x();
             double my = event.y();
             if (mx >= box[0] - 2 && mx <= box[0] + box[2] + 2 && my >= box[1] - 2 && my <= box[1] + box[3] + 2) {
@@ -199,7 +200,7 @@ public class HudEditorScreen extends Screen {
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
         if (dragging && event.button() == 0) {
-            int[] box = computeBox(previewLabel());
+            int[] box = computeBox(draft, font, previewLabel(draft), width, height);
             int newX = (int) Math.round(event.x()) - dragOffsetX;
             int newY = (int) Math.round(event.y()) - dragOffsetY;
             // Recomputes the box each time because the label width can change while editing. The
