@@ -33,7 +33,7 @@ public class PlayerEntityMixin {
         SimpleAutoSprintConfig config = SimpleAutoSprintConfig.getInstance();
 
         if (config != null && config.isAutoSprintEnabled && config.keepSprintAfterAttack) {
-            if ((Object) instance instanceof LocalPlayer localPlayer) {
+            if (instance instanceof LocalPlayer localPlayer) {
                 // The reset to false is skipped only for a local player that is sprinting and has
                 // forward input. Other players, and a local player without forward input, get the
                 // vanilla reset.
