@@ -42,9 +42,8 @@ public class SimpleAutoSprintScreen extends Screen {
     public SimpleAutoSprintScreen(Screen parent) {
         super(Component.translatable("text.autoconfig.simpleautosprint.title"));
         this.parent = parent;
-        SimpleAutoSprintConfig cfg = SimpleAutoSprintConfig.getInstance();
         // getInstance() must not return null here, because loadFrom dereferences it straight away.
-        loadFrom(cfg);
+        loadFrom(SimpleAutoSprintConfig.getInstance());
     }
 
     /**
