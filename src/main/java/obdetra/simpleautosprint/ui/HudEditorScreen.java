@@ -142,7 +142,7 @@ public class HudEditorScreen extends Screen {
         int padX = draft.hudBackground ? 4 : 2;
         int padY = draft.hudBackground ? 2 : 1;
         int w = font.width(label) + padX * 2;
-        int h = 9 + padY * 2;
+        int h = font.lineHeight + padY * 2;
         int bx = draft.resolveHudX(width, w);
         int by = draft.resolveHudY(height, h);
         return new int[]{bx, by, w, h, padX, padY};
